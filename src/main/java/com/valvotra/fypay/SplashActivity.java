@@ -12,6 +12,7 @@ import java.util.TimerTask;
 
 public class SplashActivity extends Activity {
 	private static SplashActivity activity;
+	private Timer timer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,9 +26,16 @@ public class SplashActivity extends Activity {
 		startTimer();
 	}
 
+	// A splash that is left or rotated away launches nothing; this also ends the timer's thread
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	// After the splash delay, launch the activity named by the DIST_ACTIVITY meta-data
 	private void startTimer() {
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask task = new TimerTask() {
 
 			@Override
