@@ -49,26 +49,26 @@ public class FyPay {
             this.name = name;
         }
 
-        public static CHANNEL_TYPE getTypeByName(String chanelName){
-            return null == chanelName ? dfltValue :
-                    chanelName.equalsIgnoreCase("ALIPAY") ? ALIPAY :
-                    chanelName.equalsIgnoreCase("OPERATOR") ? OPERATOR :
-                    chanelName.equalsIgnoreCase("SMS") || chanelName.equalsIgnoreCase("FyPay") || chanelName.equalsIgnoreCase("FywxPay") ? FyPay :
-                    chanelName.equalsIgnoreCase("Unipay") ? Unipay :
-                    chanelName.equalsIgnoreCase("Card") ? Card :
-                    chanelName.equalsIgnoreCase("Other") ? Other :
-                    chanelName.equalsIgnoreCase("AppStore") ? AppStore :
-                    chanelName.equalsIgnoreCase("MM") ? MM :
-                    chanelName.equalsIgnoreCase("AndGame") ? AndGame :
-                            chanelName.equalsIgnoreCase("SnowFish") ? SnowFish :
-                                    chanelName.equalsIgnoreCase("HePay") ? HePay :
-                                            chanelName.equalsIgnoreCase("iPay") ? iPay :
-                                                    chanelName.equalsIgnoreCase("unicom") ? Unicom :
-                                                            chanelName.equalsIgnoreCase("eGame") ? eGame :
-                                                                    chanelName.equalsIgnoreCase("ePay") || chanelName.equalsIgnoreCase("EasyPay") ? ePay :
-                                                                            chanelName.equalsIgnoreCase("uPay") ? uPay :
-                                                                                    chanelName.equalsIgnoreCase("zPay") ? zPay :
-                                                                                        chanelName.equalsIgnoreCase("ZrPay") ? ZrPay :
+        public static CHANNEL_TYPE getTypeByName(String channelName){
+            return null == channelName ? dfltValue :
+                    channelName.equalsIgnoreCase("ALIPAY") ? ALIPAY :
+                    channelName.equalsIgnoreCase("OPERATOR") ? OPERATOR :
+                    channelName.equalsIgnoreCase("SMS") || channelName.equalsIgnoreCase("FyPay") || channelName.equalsIgnoreCase("FywxPay") ? FyPay :
+                    channelName.equalsIgnoreCase("Unipay") ? Unipay :
+                    channelName.equalsIgnoreCase("Card") ? Card :
+                    channelName.equalsIgnoreCase("Other") ? Other :
+                    channelName.equalsIgnoreCase("AppStore") ? AppStore :
+                    channelName.equalsIgnoreCase("MM") ? MM :
+                    channelName.equalsIgnoreCase("AndGame") ? AndGame :
+                            channelName.equalsIgnoreCase("SnowFish") ? SnowFish :
+                                    channelName.equalsIgnoreCase("HePay") ? HePay :
+                                            channelName.equalsIgnoreCase("iPay") ? iPay :
+                                                    channelName.equalsIgnoreCase("unicom") ? Unicom :
+                                                            channelName.equalsIgnoreCase("eGame") ? eGame :
+                                                                    channelName.equalsIgnoreCase("ePay") || channelName.equalsIgnoreCase("EasyPay") ? ePay :
+                                                                            channelName.equalsIgnoreCase("uPay") ? uPay :
+                                                                                    channelName.equalsIgnoreCase("zPay") ? zPay :
+                                                                                        channelName.equalsIgnoreCase("ZrPay") ? ZrPay :
                                                                                                 dfltValue;
         }
         public int getValue(){
@@ -92,7 +92,7 @@ public class FyPay {
 	private static String channel;
     private static String fyChannel;
     private static PackageManager pkgMnger = null;
-	private static boolean SDkInitFlag = false;
+	private static boolean sdkInitFlag = false;
 
     private static final String urlBase = "http://pay.example:8091";
 
@@ -129,7 +129,7 @@ public class FyPay {
     public static void onInit(Context context){
         onInit(context, true);
     }
-	public static void onInit(Context context, boolean resgisteFlag) {
+	public static void onInit(Context context, boolean registerFlag) {
 		System.loadLibrary("cmgameutil");
         pkgName = context.getPackageName();
         pkgMnger = context.getPackageManager();
@@ -182,9 +182,7 @@ public class FyPay {
 				contents = contents + line;
 			}
 			
-			byte[] sa = contents.getBytes("utf-8");
-			byte[] s = Base64.decode(sa, Base64.DEFAULT);
-			jsonStr = new String(s);
+			jsonStr = new String(Base64.decode(contents.getBytes("utf-8"), Base64.DEFAULT));
 			
 		} catch (Exception e) {
 
@@ -213,17 +211,17 @@ public class FyPay {
 	private static void initChannelType(Context context){
 		TelephonyManager telephonyManager = (TelephonyManager) context   
                 .getSystemService(Context.TELEPHONY_SERVICE);  
-        String simOperatorNameToken = telephonyManager.getSubscriberId();
+        String imsi = telephonyManager.getSubscriberId();
         
-        if((null == simOperatorNameToken) || (0 == simOperatorNameToken.length())){
+        if((null == imsi) || (0 == imsi.length())){
         	channelType = CHANNEL_TYPE.getDefault();
         }else{
-	        if(simOperatorNameToken.startsWith("46000") || simOperatorNameToken.startsWith("46002")
-	        		|| simOperatorNameToken.startsWith("46007")){ //China Mobile
+	        if(imsi.startsWith("46000") || imsi.startsWith("46002")
+	        		|| imsi.startsWith("46007")){ //China Mobile
 	        	channelType = CHANNEL_TYPE.AndGame;  //CMCC
-	        }else if(simOperatorNameToken.startsWith("46001") || simOperatorNameToken.startsWith("46006")){ //China Unicom
+	        }else if(imsi.startsWith("46001") || imsi.startsWith("46006")){ //China Unicom
 	        	channelType = CHANNEL_TYPE.Unicom;
-	        }else if(simOperatorNameToken.startsWith("46003") || simOperatorNameToken.startsWith("46005") || simOperatorNameToken.startsWith("46011")){
+	        }else if(imsi.startsWith("46003") || imsi.startsWith("46005") || imsi.startsWith("46011")){
 	        	channelType = CHANNEL_TYPE.eGame;
 	        }else{
 	        	channelType = CHANNEL_TYPE.getDefault();
@@ -258,12 +256,12 @@ public class FyPay {
 	public static void setTipFlag(boolean flag){
 	}
 
-    private static class DelaypayTask implements Runnable {
+    private static class DelayPayTask implements Runnable {
         private int amount;
         private int index;
         private Context context;
         private FyPayCallback cb;
-        public DelaypayTask(Context context, int amount, int index, FyPayCallback cb){
+        public DelayPayTask(Context context, int amount, int index, FyPayCallback cb){
             this.context = context;
             this.amount = amount;
             this.index = index;
@@ -277,11 +275,11 @@ public class FyPay {
     private static void payDirectly(Context context, int amount, int index, FyPayCallback cb){
         switch (channelType){
             case Unicom:{
-                if(false == SDkInitFlag){
-                    SDkInitFlag = Utils.getInstances().isInit();
+                if(false == sdkInitFlag){
+                    sdkInitFlag = Utils.getInstances().isInit();
                 }
 
-                if(false == SDkInitFlag){
+                if(false == sdkInitFlag){
                     if(null != cb){
                         cb.onPayFailed(index, FYPAY_RET_INIT_NOT_FINISH, "Init not finish");
                     }
@@ -500,9 +498,9 @@ public class FyPay {
             case 3:
                 cb.onPayFailed(index, FYPAY_RET_USER_ABORT, "User Abort");
                 break;
-			case -2147483648:
+			case Integer.MIN_VALUE:
                 // retry the payment after a delay
-                new Handler().postDelayed(new DelaypayTask(context,amount, index, cb), 35000);
+                new Handler().postDelayed(new DelayPayTask(context,amount, index, cb), 35000);
 				break;
 			default:
                 cb.onPayFailed(index, FYPAY_RET_FAILED, "Failed");
@@ -636,10 +634,10 @@ public class FyPay {
             this.cb = listener;
 		}
 		@Override
-		public void PayResult(String arg0, int arg1, int arg2,
-				String arg3) {
-			// arg1: 1 success, 2 error, 3 cancel
-			switch (arg1) {
+		public void PayResult(String arg0, int resultCode, int arg2,
+				String message) {
+			// resultCode: 1 success, 2 error, 3 cancel
+			switch (resultCode) {
 			
 				case 1 : {
 					if(null != cb){
@@ -650,18 +648,18 @@ public class FyPay {
 
 				case 2 : {
 					if(null != cb){
-                        cb.onPayFailed(index, FYPAY_RET_FAILED, arg3);
+                        cb.onPayFailed(index, FYPAY_RET_FAILED, message);
 					}
 				}
 				break;
 
 				case 3:{
-					cb.onPayFailed(index, FYPAY_RET_USER_ABORT, arg3);
+					cb.onPayFailed(index, FYPAY_RET_USER_ABORT, message);
 				}
 				break;
 
 				default : {
-                    cb.onPayFailed(index, FYPAY_RET_FAILED, arg3);
+                    cb.onPayFailed(index, FYPAY_RET_FAILED, message);
 				}
 				break;
 				

@@ -37,7 +37,7 @@ public class PayTest {
 		NativeGame.chargeResponses.clear();
 		// the user id and the Unicom SDK's state are kept for the process; each test starts anew
 		ReflectionHelpers.setStaticField(FyPay.class, "uID", null);
-		ReflectionHelpers.setStaticField(FyPay.class, "SDkInitFlag", false);
+		ReflectionHelpers.setStaticField(FyPay.class, "sdkInitFlag", false);
 		Utils.getInstances().setInit(true);
 	}
 

@@ -10,7 +10,7 @@ public class Utils {
 	public static final int PAY_CANCEL = 3;
 
 	public interface UnipayPayResultListener {
-		public void PayResult(String paycode, int flag, int flag2, String error);
+		public void PayResult(String paycode, int resultCode, int flag2, String message);
 	}
 
 	private static Utils instance;
