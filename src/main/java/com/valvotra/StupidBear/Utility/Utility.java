@@ -24,23 +24,19 @@ public class Utility {
 
 		TelephonyManager telManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String imsi = telManager.getSubscriberId();
-		return imsi;
+		return telManager.getSubscriberId();
 	}
 
 	private static String getImeiStr() {
 
 		TelephonyManager telManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-
-		String imsi = telManager.getDeviceId();
-		return imsi;
+		return telManager.getDeviceId();
 	}
 
 	private static String getAndroidIDStr() {
-		String id = Settings.Secure.getString(context.getContentResolver(),
+		return Settings.Secure.getString(context.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		return id;
 	}
 
 	private static String getWiFiMacStr() {
@@ -78,14 +74,14 @@ public class Utility {
 
 	private static String getVersionCodeStr() {
 		// Falls back to "0" when the package lookup fails.
-		int VerCode = 0;
+		int verCode = 0;
 		try {
-			VerCode = context.getPackageManager().getPackageInfo(
+			verCode = context.getPackageManager().getPackageInfo(
 					context.getPackageName(), 0).versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		return String.valueOf(VerCode);
+		return String.valueOf(verCode);
 	}
 
 	private static String getVersionNameStr() {
@@ -171,9 +167,9 @@ public class Utility {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (null != cm) {
-			NetworkInfo netIfo = cm.getActiveNetworkInfo();
-			if (null != netIfo) {
-				bUseable = netIfo.isAvailable();
+			NetworkInfo netInfo = cm.getActiveNetworkInfo();
+			if (null != netInfo) {
+				bUseable = netInfo.isAvailable();
 			}
 		}
 		return bUseable;
